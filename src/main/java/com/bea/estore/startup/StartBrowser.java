@@ -29,8 +29,8 @@ public class StartBrowser implements Runnable, T3StartupDef {
 
 	// Polls until the server port accepts connections, then launches the browser.
 	public void run() {
-		boolean done = true;
-		while (done) {
+		boolean waiting = true;
+		while (waiting) {
 			try {
 				// A connection succeeds only once the server listens; any failure here, including
 				// a null or non-numeric port, retries after SLEEPTIME ms.
@@ -51,7 +51,7 @@ public class StartBrowser implements Runnable, T3StartupDef {
 				}
 
 				// Reached even if exec failed, so the browser is launched at most once.
-				done = false; 
+				waiting = false; 
 			}
 			catch (Exception e) {
 		
